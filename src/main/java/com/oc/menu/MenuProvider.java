@@ -1,0 +1,10 @@
+package com.oc.menu;
+
+import javax.servlet.http.HttpServletRequest;
+
+public interface MenuProvider {
+
+    Menu getMenu(HttpServletRequest request);
+
+    void reload();
+}
