@@ -1,5 +1,6 @@
 package com.oc.menu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 // One menu item, or the root of a language's menu tree, as read from a menu*.yml file.
@@ -45,5 +46,19 @@ public class Menu {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    // A copy of this tree for one request to mark.
+    public Menu copy() {
+        Menu copy = new Menu();
+        copy.lang = lang;
+        copy.path = path;
+        if (null != childs) {
+            copy.childs = new ArrayList<>();
+            for (Menu child : childs) {
+                copy.childs.add(child.copy());
+            }
+        }
+        return copy;
     }
 }

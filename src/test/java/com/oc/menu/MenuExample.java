@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.springframework.mock.web.MockHttpServletRequest;
 
-// Prints the menu for each URI given as an argument, marking the active items with '*'.
+// Prints the menu of each URI argument, '*' marking active items.
 public class MenuExample {
 
     public static void main(String[] args) {

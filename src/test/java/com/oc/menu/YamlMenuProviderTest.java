@@ -13,7 +13,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-// other.yml and menu-empty.yml lie beside the menus: loading fails if either is read as a menu.
+// Loading fails if other.yml or menu-empty.yml is read as a menu.
 public class YamlMenuProviderTest {
 
     private final MenuProvider provider = YamlMenuProvider.getInstance();
@@ -29,18 +29,15 @@ public class YamlMenuProviderTest {
     }
 
     @Test
-    public void marksTheMatchAndItsAncestorsAndClearsEarlierMarks() {
-        Menu en = get("/en/lead");
-        Menu company = en.getChilds().get(0);
-        Menu news = en.getChilds().get(1);
+    public void marksTheMatchAndItsAncestorsInEachRequestsOwnTree() {
+        Menu company = get("/en/lead").getChilds().get(0);
         assertTrue(company.isActive());
         assertTrue(company.getChilds().get(0).isActive());
-        assertFalse(news.isActive());
 
-        get("/en/news");
-        assertFalse(company.isActive());
-        assertFalse(company.getChilds().get(0).isActive());
-        assertTrue(news.isActive());
+        Menu en = get("/en/news");
+        assertFalse(en.getChilds().get(0).isActive());
+        assertTrue(en.getChilds().get(1).isActive());
+        assertTrue(company.isActive());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class YamlMenuProvider implements MenuProvider {
         loadResource();
     }
 
-    private void loadResource() {
+    private synchronized void loadResource() {
         COM_OC_MENU_GLOBAL_MENU_MAP.clear();
 
         Yaml yaml = new Yaml();
@@ -60,7 +60,7 @@ public class YamlMenuProvider implements MenuProvider {
     }
 
     @Override
-    public Menu getMenu(HttpServletRequest request) {
+    public synchronized Menu getMenu(HttpServletRequest request) {
         String requestURI = request.getRequestURI();
         String lang = languageSelector(request);
         Menu menuVO = COM_OC_MENU_GLOBAL_MENU_MAP.get(lang);
@@ -68,6 +68,7 @@ public class YamlMenuProvider implements MenuProvider {
         if (null == menuVO) {
             menuVO = COM_OC_MENU_GLOBAL_MENU_MAP.get("default");
         }
+        menuVO = menuVO.copy();
         highlight(menuVO, requestURI);
         return menuVO;
     }
