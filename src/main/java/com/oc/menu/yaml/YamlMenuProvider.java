@@ -18,14 +18,14 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlMenuProvider implements MenuProvider {
 
-    private static final Map<String, Menu> COM_OC_MENU_GLOBAL_MENU_MAP = new HashMap<>();
+    private static final Map<String, Menu> MENU_MAP = new HashMap<>();
 
     private YamlMenuProvider() {
         loadResource();
     }
 
     private synchronized void loadResource() {
-        COM_OC_MENU_GLOBAL_MENU_MAP.clear();
+        MENU_MAP.clear();
 
         Yaml yaml = new Yaml();
         URL resource = getClass().getResource("/");
@@ -44,7 +44,7 @@ public class YamlMenuProvider implements MenuProvider {
                     System.out.println("\uf9ce\ubdbe\ub3f1\u745c\ufffd \u5a9b\ufffd\ufffd\uc847\ufffd\uc0a4\uf9de\ufffd \uf9cf\uc0b5\ubefd\ufffd\ub4bf\ufffd\ub572\ufffd\ub58e...");
                 }
                 if (null != menuVO) {
-                    COM_OC_MENU_GLOBAL_MENU_MAP.put(menuVO.getLang(), menuVO);
+                    MENU_MAP.put(menuVO.getLang(), menuVO);
                 }
             }
         }
@@ -63,10 +63,10 @@ public class YamlMenuProvider implements MenuProvider {
     public synchronized Menu getMenu(HttpServletRequest request) {
         String requestURI = request.getRequestURI();
         String lang = languageSelector(request);
-        Menu menuVO = COM_OC_MENU_GLOBAL_MENU_MAP.get(lang);
+        Menu menuVO = MENU_MAP.get(lang);
 
         if (null == menuVO) {
-            menuVO = COM_OC_MENU_GLOBAL_MENU_MAP.get("default");
+            menuVO = MENU_MAP.get("default");
         }
         menuVO = menuVO.copy();
         highlight(menuVO, requestURI);
